@@ -519,9 +519,9 @@ public class SingleIntersection{
 					comments.setText(value.replace("#####", "\n"));
 				else if(key.equals("commentsTable"))
 					commentsTable.setText(value.replace("#####", "\n"));
-				else if(key.equals("amPeakText"))
+				else if(key.equals("amPeakText") && amPeakText!=null)
 					amPeakText.setText(value);
-				else if(key.equals("pmPeakText"))
+				else if(key.equals("pmPeakText") && pmPeakText!=null)
 					pmPeakText.setText(value);
 				else if(key.equals("split_NB_SB"))
 					split_NB_SB.setSelected(value.equals("true")?true:false);
@@ -1320,8 +1320,8 @@ public class SingleIntersection{
 		fileContents+="\npmPeakText -> ["+ ( pmPeakText==null ? "]" : (pmPeakText.getText()+"]")) ;
 		fileContents+="\ndistanceToNextIntersection -> ["+ ( distanceToNextIntersection==null ? "]" : (distanceToNextIntersection.getText()+"]") );
 
-		fileContents+="\n\nsplit_NB_SB -> " +split_NB_SB.isSelected();
-		fileContents+="\nsplit_EB_WB -> " +split_EB_WB.isSelected();
+		fileContents+="\n\nsplit_NB_SB -> [" +split_NB_SB.isSelected() + "]";
+		fileContents+="\nsplit_EB_WB -> [" +split_EB_WB.isSelected() + "]";
 		return fileContents;
 	}
 
@@ -1577,7 +1577,7 @@ public class SingleIntersection{
 	    	JPopupMenu popupMenu= new JPopupMenu();
 	        ImageIcon icon;
 	        for (int i = 0; i < imageList.length; i++){
-	           icon = new ImageIcon(MainForm.class.getResource(imageList[i]));
+	           icon = new ImageIcon(MainForm.class.getResource(imageList[i]), imageList[i]);
 	           JMenuItem item = new JMenuItem(icon);
 	           popupMenu.add( item );
 	           item.setBorder(BorderFactory.createEtchedBorder());

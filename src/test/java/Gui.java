@@ -6,13 +6,18 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -43,9 +48,43 @@ class Gui {
 		edt(() -> { });
 	}
 
+	/** Clicks a button; a message dialog that the click opens fails the test. */
 	static void click(AbstractButton button) throws Exception {
-		edt(() -> button.doClick());
+		String message = clickThrough(button, null);
+		if (message != null)
+			throw new AssertionError("Dialog: " + message);
+	}
+
+	/**
+	 * Clicks a button and answers the modal dialogs that the click opens: a file chooser gets the
+	 * given file, and a message dialog is closed. Returns the message, or null when none showed.
+	 */
+	static String clickThrough(AbstractButton button, File choice) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				button.doClick();
+			} finally {
+				done.countDown();
+			}
+		});
+		String message = null;
+		while (!done.await(50, TimeUnit.MILLISECONDS))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					List<JFileChooser> choosers = all((JDialog) w, JFileChooser.class);
+					if (!choosers.isEmpty()) {
+						edt(() -> {
+							choosers.get(0).setSelectedFile(choice);
+							choosers.get(0).approveSelection();
+						});
+					} else {
+						message = edt(() -> String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage()));
+						edt(() -> w.dispose());
+					}
+				}
 		flush();
+		return message;
 	}
 
 	static <T extends Component> List<T> all(Container c, Class<T> type) {
@@ -77,22 +116,6 @@ class Gui {
 		return null;
 	}
 
-	/** Runs a step that opens a modal dialog, and returns the dialog's message once it shows. */
-	static String answerDialog(Runnable step) throws Exception {
-		SwingUtilities.invokeLater(step);
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
-					String message = edt(() -> String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage()));
-					edt(() -> w.dispose());
-					flush();
-					return message;
-				}
-		}
-		throw new AssertionError("no dialog");
-	}
-
 	/** A lone intersection, built and shown as SingleIntersection.main does. */
 	static SingleIntersection intersection() throws Exception {
 		return edt(() -> {
@@ -103,6 +126,16 @@ class Gui {
 			s.frame.setVisible(true);
 			return s;
 		});
+	}
+
+	/** Opens the menu of a lane-group button and clicks the menu's item at index. */
+	static void pick(SingleIntersection s, String buttonKey, int index) throws Exception {
+		click(s.buttonDictionary.get(buttonKey));
+		edt(() -> {
+			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			((JMenuItem) menu.getComponent(index)).doClick();
+		});
+		flush();
 	}
 
 	static void disposeAll() throws Exception {
