@@ -392,8 +392,26 @@ public class SingleIntersection{
 				queueButton = new JButton("Calculate Queue Length");
 				queueContainer.add(queueButton);
 				queueButton.setBounds(20, 85, 200, 30);
+				//queue lengths beside the Northbound, Southbound, Eastbound and Westbound labels.
+				JLabel[] queueLengths = new JLabel[4];
+				for (int i = 0; i < queueLengths.length; i++){
+					queueLengths[i] = new JLabel("");
+					queueContainer.add(queueLengths[i]);
+					queueLengths[i].setBounds(125, labelY[i+3], 85, 20);
+					queueLengths[i].setFont(font);
+				}
 				queueButton.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent event){
+						// The vehicles that arrive in one lane while the movement waits on red, at
+						// 25 ft each. The phase choice reads as 2, 3 or 4 signal stages, so red
+						// is (stages-1)/stages of the cycle.
+						int stages = comboBox.getSelectedIndex() + 2;
+						int cycle = parseAnInteger(queueField.getText());
+						int[] rows = {0, 1, 3, 2};//table rows of NB, SB, EB, WB.
+						for (int i = 0; i < rows.length; i++){
+							double laneVolume = Math.max(parseADouble(tableAM.getValueAt(rows[i], 3).toString()), parseADouble(tablePM.getValueAt(rows[i], 3).toString()));
+							queueLengths[i].setText((int)(laneVolume * cycle * (stages - 1) * 25 / (stages * 3600.0)) + " ft");
+						}
 					}
 				});
 			}//end of QUEUE.
