@@ -421,18 +421,24 @@ public class MultipleIntersections {
 				rightTxt.setHorizontalAlignment(JTextField.CENTER);
 			}
 
+			// This fires the intersection's Clear handler directly, with the Clear button as
+			// source, as a click would. It runs before the through-lane icons are set, which it
+			// would reset to one lane.
+			intersection.buttonDictionary.get("Clear").getActionListeners()[0].actionPerformed(new ActionEvent(
+					intersection.buttonDictionary.get("Clear"), 0, "Clear"));
+
 			// throughLanes indexes the image list of the through-movement buttons along the
 			// corridor, so it must be a valid index there. Only "et"/"wt" or "nt"/"st" get the
 			// lane image.
 			if (isEastWest) {
 				String imagePath = ((SingleIntersection.ImageButtonListener) intersection.buttonDictionary.get("et")
 						.getActionListeners()[0]).imageList[throughLanes];
-				ImageIcon icon = new ImageIcon(MainForm.class.getResource(imagePath));
+				ImageIcon icon = new ImageIcon(MainForm.class.getResource(imagePath), imagePath);
 				intersection.buttonDictionary.get("et").setIcon(icon);
 
 				imagePath = ((SingleIntersection.ImageButtonListener) intersection.buttonDictionary.get("wt")
 						.getActionListeners()[0]).imageList[throughLanes];
-				icon = new ImageIcon(MainForm.class.getResource(imagePath));
+				icon = new ImageIcon(MainForm.class.getResource(imagePath), imagePath);
 				intersection.buttonDictionary.get("wt").setIcon(icon);
 
 				// Place distance field between this and the next intersection
@@ -450,12 +456,12 @@ public class MultipleIntersections {
 			} else {
 				String imagePath = ((SingleIntersection.ImageButtonListener) intersection.buttonDictionary.get("nt")
 						.getActionListeners()[0]).imageList[throughLanes];
-				ImageIcon icon = new ImageIcon(MainForm.class.getResource(imagePath));
+				ImageIcon icon = new ImageIcon(MainForm.class.getResource(imagePath), imagePath);
 				intersection.buttonDictionary.get("nt").setIcon(icon);
 
 				imagePath = ((SingleIntersection.ImageButtonListener) intersection.buttonDictionary.get("st")
 						.getActionListeners()[0]).imageList[throughLanes];
-				icon = new ImageIcon(MainForm.class.getResource(imagePath));
+				icon = new ImageIcon(MainForm.class.getResource(imagePath), imagePath);
 				intersection.buttonDictionary.get("st").setIcon(icon);
 
 				// Place distance field between this and the next intersection
@@ -469,11 +475,6 @@ public class MultipleIntersections {
 				// Move to position of next intersection
 				y += factorToIncreaseBy;
 			}
-
-			// This fires the intersection's Clear handler directly, with the Clear button as
-			// source, as a click would. It runs after the through-lane icons are set.
-			intersection.buttonDictionary.get("Clear").getActionListeners()[0].actionPerformed(new ActionEvent(
-					intersection.buttonDictionary.get("Clear"), 0, "Clear"));
 		}
 
 		// Set up table
@@ -1336,14 +1337,6 @@ public class MultipleIntersections {
 			String key = "";
 			String value = "";
 
-			// Skip leading empty lines; the first non-empty line is consumed
-			// here as well
-			while ((sCurrentLine = br.readLine()) != null) {
-				if (!sCurrentLine.trim().isEmpty()) {
-					break;
-				}
-			}
-
 			int i = 0;
 
 			while ((sCurrentLine = br.readLine()) != null) {
@@ -1355,12 +1348,10 @@ public class MultipleIntersections {
 				// Currently in new entry. Call single intersection's parser
 				// function and reading into new intersection
 				if (sCurrentLine.contains("=====================")) {
-					// The line after the separator is read and dropped, and then the reader is
-					// handed to the intersection. This loop resumes wherever that parser stops.
+					// The reader is handed to the intersection, whose parser starts at the line
+					// after the separator. This loop resumes wherever that parser stops.
 					// Blocks go to intersections in file order, and an extra block ends the load
 					// with the format message.
-					br.readLine();
-
 					singleIntersections.get(i).parser(filename, br);
 					i++;
 					continue;

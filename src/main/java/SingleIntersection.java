@@ -2096,6 +2096,7 @@ public class SingleIntersection{
 
 
 	    button = new JButton("Clone Geometry for All");
+	    pane.add(button);
 	    button.setBounds(50,height,170,40);
 	    button.addActionListener(myListener);
 	    buttonDictionary.put(button.getText(), button);
