@@ -157,7 +157,7 @@ public class ArterialTest {
 	}
 
 	@Test
-	public void saveAsThenLoadRestoresTheArterial() throws Exception {
+	public void saveThenLoadRestoresTheArterial() throws Exception {
 		File file = new File(folder.getRoot(), "arterial.txt");
 		arterial(3, false, 2);
 		Gui.edt(() -> {
@@ -170,8 +170,10 @@ public class ArterialTest {
 		enter(second, " <=199", "1.3", "wat", "450", "spr", "35", "Intersection", "Oak Av");
 		Gui.edt(() -> second.split_EB_WB.setSelected(true));
 		Gui.pick(second, "el", 3);
+		// Save asks for a name the first time, as Save As does.
+		MultipleIntersections.filename = null;
 		MultipleIntersections.fileChooser = new Gui.Chooser(file);
-		Gui.click(MultipleIntersections.buttonMap.get("Save As"));
+		Gui.click(MultipleIntersections.buttonMap.get("Save"));
 		Gui.disposeAll();
 
 		// Load On Arterial, as on a program just started.

@@ -45,15 +45,19 @@ public class PrintAndOutputTest {
 	}
 
 	@Test
-	public void arterialPrintWritesTheWindowAndPrintsIt() throws Exception {
+	public void arterialOutputAndPrintWriteTheWindow() throws Exception {
 		MultipleIntersections.num = 2;
 		Gui.edt(() -> MultipleIntersections.main(null));
-		MultipleIntersections.fileChooser = new Gui.Chooser(new File(folder.getRoot(), "arterial"));
+		MultipleIntersections.fileChooser = new Gui.Chooser(new File(folder.getRoot(), "output"));
+		Gui.click(MultipleIntersections.buttonMap.get("Output"));
+		BufferedImage image = ImageIO.read(new File(folder.getRoot(), "output.jpg"));
+		assertEquals(MultipleIntersections.frame.getWidth(), image.getWidth());
+		assertEquals(MultipleIntersections.frame.getHeight(), image.getHeight());
+
+		MultipleIntersections.fileChooser = new Gui.Chooser(new File(folder.getRoot(), "print"));
 		File[] before = printed();
 		Gui.click(MultipleIntersections.buttonMap.get("Print"));
-
-		BufferedImage image = ImageIO.read(new File(folder.getRoot(), "arterial.jpg"));
-		assertEquals(MultipleIntersections.frame.getWidth(), image.getWidth());
+		assertTrue(new File(folder.getRoot(), "print.jpg").isFile());
 		assertNewPdf(before);
 	}
 

@@ -60,4 +60,13 @@ public class ScreensTest {
 		assertFalse(first.isDisplayable());
 		assertNull(Gui.showing("Calculate"));
 	}
+
+	@Test
+	public void arterialBackReturnsToTheFirstScreen() throws Exception {
+		MultipleIntersections.num = 2;
+		Gui.edt(() -> MultipleIntersections.main(null));
+		Gui.click(MultipleIntersections.buttonMap.get("Back"));
+		assertFalse(MultipleIntersections.frame.isDisplayable());
+		assertNotNull(Gui.showing("Single Intersection"));
+	}
 }
