@@ -33,21 +33,12 @@ public class ArterialTest {
 
 	/** Builds an arterial as the setup screen's OK hands it on. */
 	private static void arterial(int num, boolean isEastWest, int throughLanes) throws Exception {
-		MultipleIntersections.num = num;
-		MultipleIntersections.isEastWest = isEastWest;
-		MultipleIntersections.throughLanes = throughLanes;
+		arterialSettings(num, isEastWest, throughLanes);
 		Gui.edt(() -> MultipleIntersections.main(null));
 	}
 
 	private static SingleIntersection intersection(int number) {
 		return MultipleIntersections.singleIntersections.get(number - 1);
-	}
-
-	private static void enter(SingleIntersection s, String... keysAndValues) throws Exception {
-		Gui.edt(() -> {
-			for (int i = 0; i < keysAndValues.length; i += 2)
-				s.textFieldDictionary.get(keysAndValues[i]).setText(keysAndValues[i + 1]);
-		});
 	}
 
 	private static String text(SingleIntersection s, String key) {
@@ -84,7 +75,7 @@ public class ArterialTest {
 		}
 
 		SingleIntersection s = intersection(1);
-		enter(s, "nat", "500");
+		Gui.enter(s, "nat", "500");
 		Gui.click(s.buttonDictionary.get("Calculate"));
 		// Southbound through on three lanes: 500 * 0.4.
 		assertEquals("0.4", s.tableAM.getValueAt(1, 2));
@@ -104,12 +95,12 @@ public class ArterialTest {
 		assertFalse(intersection(2).frame.isShowing());
 		assertSame(s.frame.getContentPane(), SingleIntersection.navigationBar.getParent());
 
-		enter(s, "wat", "900", "ept", "1700");
+		Gui.enter(s, "wat", "900", "ept", "1700");
 		Gui.click(s.buttonDictionary.get("Calculate"));
 		assertEquals("A   0.56", MultipleIntersections.txtFieldMap.get("3am").getText());
 		assertEquals("F   1.06", MultipleIntersections.txtFieldMap.get("3pm").getText());
 
-		enter(s, "Intersection", "Elm St");
+		Gui.enter(s, "Intersection", "Elm St");
 		Gui.edt(() -> s.typeComboBox.setSelectedItem("3 Leg"));
 		Gui.click(Gui.button(s.frame, "Back"));
 		assertFalse(s.frame.isShowing());
@@ -167,7 +158,7 @@ public class ArterialTest {
 		});
 		Gui.click(MultipleIntersections.navigationBarButtons.get(1));
 		SingleIntersection second = intersection(2);
-		enter(second, " <=199", "1.3", "wat", "450", "spr", "35", "Intersection", "Oak Av");
+		Gui.enter(second, " <=199", "1.3", "wat", "450", "spr", "35", "Intersection", "Oak Av");
 		Gui.edt(() -> second.split_EB_WB.setSelected(true));
 		Gui.pick(second, "el", 3);
 		// Save asks for a name the first time, as Save As does.
@@ -184,7 +175,7 @@ public class ArterialTest {
 		assertRestored();
 
 		// The arterial's own Load.
-		enter(intersection(2), " <=199", "9", "wat", "1");
+		Gui.enter(intersection(2), " <=199", "9", "wat", "1");
 		MultipleIntersections.fileChooser = new Gui.Chooser(file);
 		Gui.click(MultipleIntersections.buttonMap.get("Load"));
 		assertRestored();
@@ -246,7 +237,7 @@ public class ArterialTest {
 		arterial(3, true, 2);
 		Gui.click(MultipleIntersections.navigationBarButtons.get(0));
 		SingleIntersection first = intersection(1);
-		enter(first, "wat", "321", "epl", "12", "Dbl Left", "0.7", "top-right", "60", "Intersection", "First",
+		Gui.enter(first, "wat", "321", "epl", "12", "Dbl Left", "0.7", "top-right", "60", "Intersection", "First",
 				"nroad", "Main");
 		Gui.edt(() -> {
 			first.split_NB_SB.setSelected(true);

@@ -128,6 +128,14 @@ class Gui {
 		});
 	}
 
+	/** Types values into an intersection's fields, given as key, value, key, value... */
+	static void enter(SingleIntersection s, String... keysAndValues) throws Exception {
+		edt(() -> {
+			for (int i = 0; i < keysAndValues.length; i += 2)
+				s.textFieldDictionary.get(keysAndValues[i]).setText(keysAndValues[i + 1]);
+		});
+	}
+
 	/** Opens the menu of a lane-group button and clicks the menu's item at index. */
 	static void pick(SingleIntersection s, String buttonKey, int index) throws Exception {
 		click(s.buttonDictionary.get(buttonKey));

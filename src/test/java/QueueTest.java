@@ -31,12 +31,8 @@ public class QueueTest {
 	@Test
 	public void queueLengthIsTheLaneVolumeArrivingOnRed() throws Exception {
 		SingleIntersection s = Gui.intersection();
-		Gui.edt(() -> {
-			// Through volumes, AM then PM, of NB, SB and EB; WB stays empty.
-			String[] volumes = { "sat", "400", "spt", "320", "nat", "150", "npt", "360", "wat", "90" };
-			for (int i = 0; i < volumes.length; i += 2)
-				s.textFieldDictionary.get(volumes[i]).setText(volumes[i + 1]);
-		});
+		// Through volumes, AM then PM, of NB, SB and EB; WB stays empty.
+		Gui.enter(s, "sat", "400", "spt", "320", "nat", "150", "npt", "360", "wat", "90");
 		Gui.click(s.buttonDictionary.get("Calculate"));
 		Gui.click(s.buttonDictionary.get("Queue"));
 		JFrame queue = Gui.showing("Calculate Queue Length");

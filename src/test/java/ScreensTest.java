@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import javax.swing.JFrame;
 
@@ -49,7 +48,7 @@ public class ScreensTest {
 		assertNotNull(load);
 
 		Gui.click(Gui.button(load, "Back"));
-		assertTrue(Gui.showing("Single Intersection") != null);
+		assertNotNull(Gui.showing("Single Intersection"));
 		assertNull(Gui.showing("New Arterial"));
 	}
 

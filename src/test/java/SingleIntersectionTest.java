@@ -44,10 +44,7 @@ public class SingleIntersectionTest {
 	}
 
 	private void enter(String... keysAndValues) throws Exception {
-		Gui.edt(() -> {
-			for (int i = 0; i < keysAndValues.length; i += 2)
-				s.textFieldDictionary.get(keysAndValues[i]).setText(keysAndValues[i + 1]);
-		});
+		Gui.enter(s, keysAndValues);
 	}
 
 	private void press(String button) throws Exception {
