@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -103,10 +104,6 @@ public class MultipleIntersectionLoad {
 				int returnVal = fileChooser.showOpenDialog(frame);
 
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
-					// This screen is disposed only after a file has been chosen.
-					frame.setVisible(false);
-					frame.dispose();
-
 					// create arterial and parses it
 					String filename = fileChooser.getSelectedFile().toString();
 
@@ -114,10 +111,18 @@ public class MultipleIntersectionLoad {
 						// The parser receives both the path and a reader already opened on it.
 						br = new BufferedReader(new FileReader(filename));
 						new MultipleIntersections().parser(filename, br);
+						// This screen is disposed only once the arterial window shows.
+						if (MultipleIntersections.frame != null && MultipleIntersections.frame.isVisible()) {
+							frame.setVisible(false);
+							frame.dispose();
+						}
+						br.close();
 					} catch (FileNotFoundException e) {
 						// error message
 						JOptionPane.showMessageDialog(frame, "File "
 								+ filename + " does not exist.");
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 			}

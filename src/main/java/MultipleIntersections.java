@@ -604,12 +604,12 @@ public class MultipleIntersections {
 				else {
 					try {
 						FileWriter fstream = new FileWriter(filename);
-						BufferedWriter out = new BufferedWriter(fstream);
-						out.write(getContentsOfObject());
-						out.close();
+						try (BufferedWriter out = new BufferedWriter(fstream)) {
+							out.write(getContentsOfObject());
+						}
 					} catch (Exception excep) {
-						// A failed write is reported only on standard error.
-						System.err.println("Error: " + excep.getMessage());
+						// A failed write is reported in a message.
+						JOptionPane.showMessageDialog(frame, "Error: " + excep.getMessage());
 					}
 				}
 			}
@@ -631,11 +631,11 @@ public class MultipleIntersections {
 						// to file
 						filename = fileChooser.getSelectedFile().toString();
 						FileWriter fstream = new FileWriter(filename);
-						BufferedWriter out = new BufferedWriter(fstream);
-						out.write(getContentsOfObject());
-						out.close();
+						try (BufferedWriter out = new BufferedWriter(fstream)) {
+							out.write(getContentsOfObject());
+						}
 					} catch (Exception excep) {
-						System.err.println("Error: " + excep.getMessage());
+						JOptionPane.showMessageDialog(frame, "Error: " + excep.getMessage());
 					}
 				}
 			}
@@ -660,9 +660,12 @@ public class MultipleIntersections {
 					try {
 						br = new BufferedReader(new FileReader(filename));
 						parser(filename, br);
+						br.close();
 					} catch (FileNotFoundException e1) {
 						// If file cannot be found, display error message
 						JOptionPane.showMessageDialog(frame, "File " + filename + " does not exist.");
+					} catch (IOException e1) {
+						e1.printStackTrace();
 					}
 				}
 			}
@@ -975,10 +978,11 @@ public class MultipleIntersections {
 
 				// Update each text field from whole intersection/other panels
 				for (String key : tableTxtFields.keySet()) {
-					// Every key with "No. " is bound to a single intersection's field. The number
+					// Every key with "No. " and a direction is bound to a single intersection's
+					// field. The intersection's own AM and PM totals only cascade. The number
 					// is read from the first two characters after the prefix, so one- or two-digit
 					// numbers parse. For example, "No. 3 PM Westbound T" gives index 2.
-					if (key.contains("No. ")) {
+					if (key.contains("No. ") && key.contains("bound")) {
 						// Get current intersection index
 						int index = Integer.parseInt(key.replace("No. ", "").substring(0, 2).trim()) - 1;
 
@@ -1214,9 +1218,11 @@ public class MultipleIntersections {
 					}
 				}
 
-				// The distances must sum to more than zero, since every scaling step below divides
-				// by this total. Empty fields count as zero.
+				// Every scaling step below divides by this total, so when the distances sum to zero
+				// the layout stays as it is. Empty fields count as zero.
 				int optimalDistance = distance;
+				if (optimalDistance == 0)
+					return;
 				int difference = 0;
 				System.out.println(distance + ", " + optimalDistance);
 
@@ -1366,9 +1372,15 @@ public class MultipleIntersections {
 
 				// Set each UI component accordingly
 				if (key.equals("comments")) {
-					// This rebuilds the whole form and all maps from the static settings. Settings
-					// written before the comments line, such as num and throughLanes, shape the
-					// new form, and every field line after it fills the rebuilt fields.
+					// This rebuilds the whole form and all maps from the static settings, in new
+					// windows that replace the old ones. Settings written before the comments line,
+					// such as num and throughLanes, shape the new form, and every field line after
+					// it fills the rebuilt fields.
+					if (frame != null) {
+						frame.dispose();
+						for (SingleIntersection s : singleIntersections)
+							s.frame.dispose();
+					}
 					createAndShowGUI();
 					// "#####" stands for a line break in saved comments, so a typed "#####" comes
 					// back as a line break.

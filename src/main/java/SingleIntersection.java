@@ -219,22 +219,22 @@ public class SingleIntersection{
 			}
 
 			else if(command.equals("Clear")){
-				// Header fields are kept. Percent fields go back to 100, road names to their texts
-				// below, Factors & Criteria fields to their map defaults, and every other field to
-				// 0.
+				// Header fields are kept. Percent fields go back to 100, road names to the texts
+				// they start with, Factors & Criteria fields to their map defaults, and every other
+				// field to 0.
 				for(String key : textFieldDictionary.keySet()){
 					if(key.equals("Analyst")||key.equals("Department")||key.equals("Intersection")||key.equals("Location")||key.equals("Year"))
 						continue;
 					if(key.equals("top-left")||key.equals("top-right")||key.equals("bottom-left")||key.equals("bottom-right"))
 						textFieldDictionary.get(key).setText("100");
 					else if(key.equals("nroad")){
-						textFieldDictionary.get(key).setText("Northbound Road");
+						textFieldDictionary.get(key).setText("Southbound Road");
                     }else if(key.equals("sroad")){
-                    	textFieldDictionary.get(key).setText("Southbound Road");
+                    	textFieldDictionary.get(key).setText("Northbound Road");
                     }else if(key.equals("wroad")){
-                    	textFieldDictionary.get(key).setText("Westbound Road");
-                    }else if(key.equals("eroad")){
                     	textFieldDictionary.get(key).setText("Eastbound Road");
+                    }else if(key.equals("eroad")){
+                    	textFieldDictionary.get(key).setText("Westbound Road");
                     }else if(LUF_map.containsKey(key))
                     	textFieldDictionary.get(key).setText(LUF_map.get(key));
                     else if(LOS_map.containsKey(key))
@@ -274,8 +274,11 @@ public class SingleIntersection{
 					try {
 						br = new BufferedReader(new FileReader(filename));
 						parser(filename,br);
+						br.close();
 					} catch (FileNotFoundException e1) {
 						JOptionPane.showMessageDialog(frame, "File "+filename+ " does not exist.");
+					} catch (IOException e1) {
+						e1.printStackTrace();
 					}
 				}
 
@@ -285,11 +288,11 @@ public class SingleIntersection{
 					try{
 						String filename = fileChooser.getSelectedFile().toString();
 						FileWriter fstream = new FileWriter(filename);
-						BufferedWriter out = new BufferedWriter(fstream);
-						out.write(getContentsOfObject());
-						out.close();
+						try (BufferedWriter out = new BufferedWriter(fstream)) {
+							out.write(getContentsOfObject());
+						}
 					}catch (Exception excep){//Catch exception if any
-					  System.err.println("Error: " + excep.getMessage());
+					  JOptionPane.showMessageDialog(frame, "Error: " + excep.getMessage());
 					}
 				}
 			}else if (command.equals("Print")){

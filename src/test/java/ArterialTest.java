@@ -123,8 +123,11 @@ public class ArterialTest {
 	@Test
 	public void volumeWindowWritesTheIntersectionsFields() throws Exception {
 		arterial(2, true, 1);
+		Gui.enter(intersection(1), "ear", "7");
 		Gui.click(MultipleIntersections.buttonMap.get("Volume"));
 		JFrame volume = Gui.showing("Reset");
+		// An intersection's own total is no movement's field.
+		assertEquals("0", fieldAfter(volume.getContentPane(), "No. 1 AM").getText());
 		String[] am = { "wal", "wat", "war", "eal", "eat", "ear", "nal", "nat", "nar", "sal", "sat", "sar" };
 
 		Gui.edt(() -> fieldAfter(volume.getContentPane(), "All AM").setText("25"));
@@ -171,6 +174,9 @@ public class ArterialTest {
 		arterialSettings(6, true, 1);
 		Gui.edt(() -> MultipleIntersectionLoad.main(null));
 		Gui.flush();
+		File missing = new File(folder.getRoot(), "missing.txt");
+		assertEquals("File " + missing + " does not exist.",
+				Gui.clickThrough(Gui.button(Gui.showing("Load On Arterial"), "Load On Arterial"), missing));
 		assertNull(Gui.clickThrough(Gui.button(Gui.showing("Load On Arterial"), "Load On Arterial"), file));
 		assertRestored();
 
@@ -255,7 +261,7 @@ public class ArterialTest {
 			assertEquals("nr4.gif", icon(s, "sr"));
 			assertEquals("wt2.gif", icon(s, "et"));
 			assertEquals("" + i, text(s, "Intersection"));
-			assertEquals("Northbound Road", text(s, "nroad"));
+			assertEquals("Southbound Road", text(s, "nroad"));
 		}
 	}
 }

@@ -197,7 +197,7 @@ public class SingleIntersectionTest {
 		assertEquals("Kim", s.textFieldDictionary.get("Analyst").getText());
 		assertEquals("100", s.textFieldDictionary.get("top-left").getText());
 		assertEquals("1.00", s.textFieldDictionary.get("1").getText());
-		assertEquals("Northbound Road", s.textFieldDictionary.get("nroad").getText());
+		assertEquals("Southbound Road", s.textFieldDictionary.get("nroad").getText());
 		assertFalse(s.split_NB_SB.isSelected());
 		assertTrue(s.radioButtonDictionary.get("top-left1").isSelected());
 		assertEquals("sl1.gif", s.buttonDictionary.get("nl").getIcon().toString());
