@@ -333,7 +333,7 @@ public class SingleIntersection{
 			}
 			else if(command.equals("Queue")){
 				Color color = new Color(0,0,150);
-				Font font = new Font("Verdana",1,13);
+				Font font = new Font("Verdana",Font.BOLD,13);
 				JFrame queueFrame = new JFrame("Queue Analysis");
 				queueFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				queueFrame.setSize(350, 350);
@@ -1070,7 +1070,7 @@ public class SingleIntersection{
 			Color darkBlue  =new Color(0,0,100);
 			centerPanel.add(amLabelOfResults);
 			amLabelOfResults.setOpaque(true);
-			amLabelOfResults.setForeground(new Color(0,0,100));
+			amLabelOfResults.setForeground(darkBlue);
 			amLabelOfResults.setBounds(220, 270, 120, 60);
 			amLabelOfResults.setFont(new Font("Times New Roman", Font.BOLD, 18));
 			amLabelOfResults.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "AM"));
@@ -1466,7 +1466,7 @@ public class SingleIntersection{
 			bound1 = new JLabel("Southbound");
 			bound2 = new JLabel("Northbound");
 		}
-		Font font = new Font("Verdana",1,13);
+		Font font = new Font("Verdana",Font.BOLD,13);
 		bound1.setBounds(50,20,100,20);
 		bound2.setBounds(50,630,100,20);
 		bound1.setFont(font);
@@ -1527,7 +1527,7 @@ public class SingleIntersection{
 		tablePM.setValueAt("PM V/C", 4, 6);
 
 		//AM.
-		Font font = new Font("Verdana",1,13);
+		Font font = new Font("Verdana",Font.BOLD,13);
 		Color colorBlue = new Color(0,0,150);
 		JLabel label = new JLabel("AM Results");
 		label.setBounds(10,60,150,20);
@@ -1954,7 +1954,7 @@ public class SingleIntersection{
 		Color colorGreen = new Color(0,100,0);
 		Color colorBrown = new Color(150,100,0);
 		Color colorBlue = new Color(0,0,150);
-		Font font = new Font("Verdana",1,12);
+		Font font = new Font("Verdana",Font.BOLD,12);
 
 	    pane.setLayout(null);
 	    pane.setBackground(new Color(255, 255, 170));
@@ -1962,7 +1962,7 @@ public class SingleIntersection{
 	    JLabel label = new JLabel("Office of Traffic & Safety", image, SwingConstants.LEFT);
 	    label.setVerticalTextPosition(SwingConstants.BOTTOM);
 	    label.setHorizontalTextPosition(SwingConstants.CENTER);
-	    label.setFont(new Font("Times New Roman", 0, 11));
+	    label.setFont(new Font("Times New Roman", Font.PLAIN, 11));
 	    pane.add(label);
 
 	    label.setBounds(10, 10, 130, 100);
@@ -1972,7 +1972,7 @@ public class SingleIntersection{
 	    label = new JLabel("Univ. of Maryland", image, SwingConstants.LEFT);
     	label.setVerticalTextPosition(SwingConstants.BOTTOM);
     	label.setHorizontalTextPosition(SwingConstants.CENTER);
-    	label.setFont(new Font("Times New Roman", 0, 11));
+    	label.setFont(new Font("Times New Roman", Font.PLAIN, 11));
 	    pane.add(label);
 	    label.setBounds(150, 10, 130, 90);
 	    label.setBorder(null);
@@ -1986,7 +1986,7 @@ public class SingleIntersection{
 	    label.setBorder(null);
 
 	    label = new JLabel("<html>Click on the arrows to change the lane group configuration.</html>");
-	    label.setFont(new Font("Arial", 1, 17));//end of top label
+	    label.setFont(new Font("Arial", Font.BOLD, 17));//end of top label
 	    label.setForeground(colorBrown);
 	    pane.add(label);
 	    label.setBounds(10, 130, 270,70);
