@@ -367,7 +367,7 @@ public class MultipleIntersections {
 			intersection.textFieldDictionary.get("Intersection").setText((i + 1) + "");
 
 			// Update double array
-			intersectionDetails[i][0] = new StringBuilder(String.valueOf(i + 1)).toString();
+			intersectionDetails[i][0] = String.valueOf(i + 1);
 			// The Name column starts as the number just written into the intersection's field.
 			intersectionDetails[i][1] = intersection.textFieldDictionary.get("Intersection").getText();
 			intersectionDetails[i][2] = (String) intersection.typeComboBox.getSelectedItem();

@@ -188,7 +188,7 @@ public class SingleIntersection{
 
 		public void RestoreValuesOfIntersection(){
 			for(String key : textFieldDictionary.keySet())
-				SingleIntersection.this.textFieldDictionary.get(key).setText((textFieldDictionary.get(key)+""));
+				SingleIntersection.this.textFieldDictionary.get(key).setText(textFieldDictionary.get(key));
 
 			for(String key : buttonDictionary.keySet()){
 				Icon icon = buttonDictionary.get(key);
@@ -439,7 +439,7 @@ public class SingleIntersection{
 					for(SingleIntersection s: MultipleIntersections.singleIntersections){
 						s.circle.getAction().putValue("ShortDescription", s.textFieldDictionary.get("Intersection").getText());
 						MultipleIntersections.table.setValueAt(s.textFieldDictionary.get("Intersection").getText(),i,1);
-						MultipleIntersections.table.setValueAt((String)s.typeComboBox.getSelectedItem(),i,2);
+						MultipleIntersections.table.setValueAt(s.typeComboBox.getSelectedItem(),i,2);
 						i++;
 					}
 				}
@@ -514,7 +514,7 @@ public class SingleIntersection{
 			do{
 				key = sCurrentLine.substring(0, sCurrentLine.indexOf("->")).trim();
 				value = sCurrentLine.substring(sCurrentLine.indexOf("[")+1,sCurrentLine.length()-1);
-				radioButtonDictionary.get(key).setSelected(value.equals("true")?true:false);
+				radioButtonDictionary.get(key).setSelected(value.equals("true"));
 			}while( (sCurrentLine = br.readLine()) != null && !sCurrentLine.trim().isEmpty());
 
 			//get rid of empty lines.
@@ -545,9 +545,9 @@ public class SingleIntersection{
 				else if(key.equals("pmPeakText") && pmPeakText!=null)
 					pmPeakText.setText(value);
 				else if(key.equals("split_NB_SB"))
-					split_NB_SB.setSelected(value.equals("true")?true:false);
+					split_NB_SB.setSelected(value.equals("true"));
 				else if(key.equals("split_EB_WB")){
-					split_EB_WB.setSelected(value.equals("true")?true:false);
+					split_EB_WB.setSelected(value.equals("true"));
 					// split_EB_WB is written last, so reading stops there.
 					break;
 				}
@@ -909,8 +909,6 @@ public class SingleIntersection{
 			}
 		}
 		Wrap2Integers value = null;
-		for(String s: valueMap.keySet())
-			value = valueMap.get(s);
 
 		// These sums are taken before the PCE and shared-lane steps below rewrite values in
 		// valueMap, so they show the volumes as entered.
@@ -1293,7 +1291,7 @@ public class SingleIntersection{
 			else if(radioButtonDictionary.get(button+3).isSelected() && (objectT.getLaneUseFactor()*objectT.value < objectR.value*objectR.getLaneUseFactor() - objectRightL.value*objectRightL.getLaneUseFactor())){
 				results[i][1] = (objectR.value*objectR.getLaneUseFactor() - objectRightL.value*objectRightL.getLaneUseFactor()) + "";
 				results[i][2]= 1 +"";
-				results[i][3]=results[i][1]+"";
+				results[i][3]=results[i][1];
 			}
 			//general case
 			else{
