@@ -111,13 +111,13 @@ public class MultipleIntersections {
 		 *            Intersection number
 		 * @param description
 		 *            Description
-		 * @param printIcon
+		 * @param icon
 		 *            Image of intersection
 		 * @param intersection
 		 *            Single intersection
 		 */
-		IntersectionActionListener(String name, String description, Icon printIcon, SingleIntersection intersection) {
-			super(name, printIcon);
+		IntersectionActionListener(String name, String description, Icon icon, SingleIntersection intersection) {
+			super(name, icon);
 
 			putValue(SHORT_DESCRIPTION, description);
 
@@ -338,7 +338,7 @@ public class MultipleIntersections {
 		// Table information
 		intersectionDetails = new String[num][3];
 
-		JTextField rightTxt = null;
+		JTextField distanceTxt = null;
 
 		// Format decimal text fields
 		DecimalFormat formatter = new DecimalFormat("#####");
@@ -404,21 +404,21 @@ public class MultipleIntersections {
 			pmPeakTxt.setHorizontalAlignment(JTextField.CENTER);
 
 			// Only the first num-1 intersections get a distance field, keyed "1distance" up to
-			// "(num-1)distance". Otherwise rightTxt still holds the previous field, so its
+			// "(num-1)distance". Otherwise distanceTxt still holds the previous field, so its
 			// placement below is guarded the same way.
 			if (i < num - 1) {
-				rightTxt = new JFormattedTextField(formatter);
+				distanceTxt = new JFormattedTextField(formatter);
 				// The default distance equals the pixel spacing: 550/(6-1) = 110 for six
 				// intersections. num must be at least 2.
-				rightTxt.setText((factorToIncreaseBy) + "");
+				distanceTxt.setText((factorToIncreaseBy) + "");
 
 				// Add each text field to a mapping
-				txtFieldMap.put((i + 1) + "distance", rightTxt);
-				intersection.distanceToNextIntersection = rightTxt;
+				txtFieldMap.put((i + 1) + "distance", distanceTxt);
+				intersection.distanceToNextIntersection = distanceTxt;
 
-				pane.add(rightTxt);
-				rightTxt.setBorder(BorderFactory.createLoweredBevelBorder());
-				rightTxt.setHorizontalAlignment(JTextField.CENTER);
+				pane.add(distanceTxt);
+				distanceTxt.setBorder(BorderFactory.createLoweredBevelBorder());
+				distanceTxt.setHorizontalAlignment(JTextField.CENTER);
 			}
 
 			// This fires the intersection's Clear handler directly, with the Clear button as
@@ -445,7 +445,7 @@ public class MultipleIntersections {
 				if (i < num - 1) {
 					// With a spacing of 110, the distance field sits at x+55, 50 pixels above the
 					// circle.
-					rightTxt.setBounds(x + factorToIncreaseBy / 2, y - 50, 50, 20);
+					distanceTxt.setBounds(x + factorToIncreaseBy / 2, y - 50, 50, 20);
 				}
 
 				amPeakTxt.setBounds(x, y + 95, 50, 20);
@@ -466,7 +466,7 @@ public class MultipleIntersections {
 
 				// Place distance field between this and the next intersection
 				if (i < num - 1) {
-					rightTxt.setBounds(x + 120, y + factorToIncreaseBy / 2, 50, 20);
+					distanceTxt.setBounds(x + 120, y + factorToIncreaseBy / 2, 50, 20);
 				}
 
 				amPeakTxt.setBounds(x + 270, y, 50, 20);
@@ -710,7 +710,7 @@ public class MultipleIntersections {
 			 * 
 			 *
 			 */
-			class MyDocumentListener implements DocumentListener {
+			class CascadingDocumentListener implements DocumentListener {
 				String label;
 				String baseLabel;
 				JTextField field;
@@ -722,7 +722,7 @@ public class MultipleIntersections {
 				 *            Current text field for which document listener is
 				 *            working
 				 */
-				MyDocumentListener(String label) {
+				CascadingDocumentListener(String label) {
 					this.label = label;
 
 					// Label without the "All" prefix
@@ -779,7 +779,7 @@ public class MultipleIntersections {
 			 * 
 			 *
 			 */
-			class MyDocumentListener2 implements DocumentListener {
+			class BindingDocumentListener implements DocumentListener {
 				JTextField curr;
 				JTextField fieldToUpdate;
 
@@ -791,7 +791,7 @@ public class MultipleIntersections {
 				 * @param fieldToUpdate
 				 *            Other field to be updated with same value
 				 */
-				MyDocumentListener2(JTextField curr, JTextField fieldToUpdate) {
+				BindingDocumentListener(JTextField curr, JTextField fieldToUpdate) {
 					this.curr = curr;
 					this.fieldToUpdate = fieldToUpdate;
 				}
@@ -827,8 +827,8 @@ public class MultipleIntersections {
 
 			// Declare various fonts to be used
 			Font font = new Font("Verdana", Font.BOLD, 14);
-			Font font2 = new Font("Times New Roman", Font.BOLD, 18);
-			Font font3 = new Font("Times New Roman", Font.BOLD, 20);
+			Font letterFont = new Font("Times New Roman", Font.BOLD, 18);
+			Font titleFont = new Font("Times New Roman", Font.BOLD, 20);
 
 			// One map per listener instance, reused every time the window opens. Keys are field
 			// labels, which the cascade and binding code match by substring.
@@ -840,13 +840,13 @@ public class MultipleIntersections {
 				// for the same info, repeated entries will be added to the map
 				tableTxtFields.clear();
 
-				JFrame frame2 = new JFrame("Volume Growth Factor Input");
-				frame2.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-				frame2.setSize(1150, 800);
-				frame2.setVisible(true);
+				JFrame volumeFrame = new JFrame("Volume Growth Factor Input");
+				volumeFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+				volumeFrame.setSize(1150, 800);
+				volumeFrame.setVisible(true);
 
 				// Use null layout
-				Container pane = frame2.getContentPane();
+				Container pane = volumeFrame.getContentPane();
 				pane.setLayout(null);
 
 				// Set background of main form
@@ -877,8 +877,8 @@ public class MultipleIntersections {
 							@Override
 							public void actionPerformed(ActionEvent event) {
 								// Hide frame and close it
-								frame2.setVisible(false);
-								frame2.dispose();
+								volumeFrame.setVisible(false);
+								volumeFrame.dispose();
 							}
 						});
 					}
@@ -904,8 +904,8 @@ public class MultipleIntersections {
 							@Override
 							public void actionPerformed(ActionEvent event) {
 								// Hide frame and close it
-								frame2.setVisible(false);
-								frame2.dispose();
+								volumeFrame.setVisible(false);
+								volumeFrame.dispose();
 							}
 
 						});
@@ -930,7 +930,7 @@ public class MultipleIntersections {
 				subPanel.add(label);
 				label.setForeground(colorBlue);
 				label.setBounds(20, 10, 150, 50);
-				label.setFont(font3);
+				label.setFont(titleFont);
 
 				// Display text fields for all intersection details
 				x = 0;
@@ -972,7 +972,7 @@ public class MultipleIntersections {
 						tableTxtFields.put(label.getText(), txtField);
 
 						// Add document listener to text field
-						txtField.getDocument().addDocumentListener(new MyDocumentListener(label.getText()));
+						txtField.getDocument().addDocumentListener(new CascadingDocumentListener(label.getText()));
 					}
 				}
 
@@ -986,8 +986,8 @@ public class MultipleIntersections {
 						// Get current intersection index
 						int index = Integer.parseInt(key.replace("No. ", "").substring(0, 2).trim()) - 1;
 
-						// Key index to update
-						String keyIndex = "";
+						// Key of the intersection field to update
+						String fieldKey = "";
 
 						// Get direction of intersection
 						if (key.contains("Northbound")) {
@@ -995,31 +995,31 @@ public class MultipleIntersections {
 							// Southbound to "n", Eastbound to "w", and anything else to "e".
 							// Adding AM/PM and L/T/R gives keys like "ept" for "No. 3 PM Westbound
 							// T".
-							keyIndex = "s";
+							fieldKey = "s";
 						} else if (key.contains("Southbound")) {
-							keyIndex = "n";
+							fieldKey = "n";
 						} else if (key.contains("Eastbound")) {
-							keyIndex = "w";
+							fieldKey = "w";
 						} else {
-							keyIndex = "e";
+							fieldKey = "e";
 						}
 
 						// Get AM/PM value of intersection
 						if (key.contains("AM")) {
-							keyIndex += "a";
+							fieldKey += "a";
 						} else {
-							keyIndex += "p";
+							fieldKey += "p";
 						}
 
 						// Get L/T/R value of input
 						if (key.contains("L")) {
 							// These checks rely on capital L and T appearing only as the movement
 							// suffix. The direction names, "AM" and "PM" contain neither letter.
-							keyIndex += "l";
+							fieldKey += "l";
 						} else if (key.contains("T")) {
-							keyIndex += "t";
+							fieldKey += "t";
 						} else {
-							keyIndex += "r";
+							fieldKey += "r";
 						}
 
 						// Get fields to update current and corresponding field
@@ -1028,10 +1028,10 @@ public class MultipleIntersections {
 						// The listener is attached before the initial copy. Copying the
 						// intersection's value into curr therefore also writes that same value
 						// straight back.
-						JTextField fieldToUpdate = singleIntersections.get(index).textFieldDictionary.get(keyIndex);
+						JTextField fieldToUpdate = singleIntersections.get(index).textFieldDictionary.get(fieldKey);
 
 						// Add document listener to curr field
-						curr.getDocument().addDocumentListener(new MyDocumentListener2(curr, fieldToUpdate));
+						curr.getDocument().addDocumentListener(new BindingDocumentListener(curr, fieldToUpdate));
 
 						// Set curr field text
 						curr.setText(fieldToUpdate.getText());
@@ -1079,13 +1079,13 @@ public class MultipleIntersections {
 				tableTxtFields.put(name, txtField);
 				// The direction total cascades into every cell whose key contains the direction
 				// name.
-				txtField.getDocument().addDocumentListener(new MyDocumentListener(name));
+				txtField.getDocument().addDocumentListener(new CascadingDocumentListener(name));
 
 				label = new JLabel("L", JLabel.CENTER);
 				panel.add(label);
 				label.setForeground(colorBlue);
 				label.setBounds(25, 65, 30, 30);
-				label.setFont(font2);
+				label.setFont(letterFont);
 				label.setBackground(Color.cyan);
 				label.setOpaque(true);
 
@@ -1093,7 +1093,7 @@ public class MultipleIntersections {
 				panel.add(label);
 				label.setForeground(colorBlue);
 				label.setBounds(95, 65, 30, 30);
-				label.setFont(font2);
+				label.setFont(letterFont);
 				label.setBackground(Color.GREEN);
 				label.setOpaque(true);
 
@@ -1101,20 +1101,20 @@ public class MultipleIntersections {
 				panel.add(label);
 				label.setForeground(colorBlue);
 				label.setBounds(165, 65, 30, 30);
-				label.setFont(font2);
+				label.setFont(letterFont);
 				label.setBackground(Color.YELLOW);
 				label.setOpaque(true);
 
 				int pos_x = 5;
 				int pos_y = 100;
 
-				int numOfIntersections = num * 2;
+				int intersectionRows = num * 2;
 
 				// There are 2*num+2 rows. Rows 0 and 1 are "All AM" and "All PM". From row 2 on,
 				// row i maps to intersection i/2, with AM on even rows. For num = 6, rows 2 and 3
 				// are "No. 1" and rows 12 and 13 are "No. 6". Keys read like "No. 1 AM Southbound
 				// L".
-				for (int i = 0; i <= numOfIntersections + 1; i++) {
+				for (int i = 0; i <= intersectionRows + 1; i++) {
 					// x position to start at
 					pos_x = 15;
 
@@ -1157,7 +1157,7 @@ public class MultipleIntersections {
 						if (i == 0 || i == 1) {
 							// Only the "All" cells cascade. Per-intersection cells are bound to
 							// intersection fields later, in actionPerformed.
-							txtField.getDocument().addDocumentListener(new MyDocumentListener(strKey));
+							txtField.getDocument().addDocumentListener(new CascadingDocumentListener(strKey));
 						}
 					}
 
@@ -1278,10 +1278,10 @@ public class MultipleIntersections {
 				int amY = txtFieldMap.get("1am").getY();
 				int pmX = txtFieldMap.get("1pm").getX();
 				int pmY = txtFieldMap.get("1pm").getY();
-				int rightX = txtFieldMap.get("1distance").getX();
-				int rightY = txtFieldMap.get("1distance").getY();
-				int rightWidth = txtFieldMap.get("1distance").getWidth();
-				int rightHeight = txtFieldMap.get("1distance").getHeight();
+				int distanceX = txtFieldMap.get("1distance").getX();
+				int distanceY = txtFieldMap.get("1distance").getY();
+				int distanceWidth = txtFieldMap.get("1distance").getWidth();
+				int distanceHeight = txtFieldMap.get("1distance").getHeight();
 
 				nodeLocation = isEastWest ? x : y;
 
@@ -1307,14 +1307,14 @@ public class MultipleIntersections {
 						navigationBarButtons.get(i).setBounds(nodeLocation, y, width, height);
 						// The distance field goes halfway back from the new circle, between it and
 						// the previous one.
-						txtFieldMap.get(key).setBounds(nodeLocation - txtFieldValue / 2, rightY, rightWidth,
-								rightHeight);
+						txtFieldMap.get(key).setBounds(nodeLocation - txtFieldValue / 2, distanceY, distanceWidth,
+								distanceHeight);
 						txtFieldMap.get(i + 1 + "am").setBounds(nodeLocation, amY, amWidth, amHeight);
 						txtFieldMap.get(i + 1 + "pm").setBounds(nodeLocation, pmY, pmWidth, pmHeight);
 					} else {
 						navigationBarButtons.get(i).setBounds(x, nodeLocation, width, height);
-						txtFieldMap.get(key).setBounds(rightX, nodeLocation - txtFieldValue / 2, rightWidth,
-								rightHeight);
+						txtFieldMap.get(key).setBounds(distanceX, nodeLocation - txtFieldValue / 2, distanceWidth,
+								distanceHeight);
 						txtFieldMap.get(i + 1 + "am").setBounds(amX, nodeLocation, amWidth, amHeight);
 						txtFieldMap.get(i + 1 + "pm").setBounds(pmX, nodeLocation, pmWidth, pmHeight);
 					}

@@ -106,9 +106,9 @@ public class MultipleSetUp {
         label.setFont(font);
         
         // add dropbox
-        String[] addlOptions = {"SB", "EB", "NB", "WB"};
+        String[] directionOptions = {"SB", "EB", "NB", "WB"};
 		// Same pattern as above. Only EB and WB later count as east-west.
-		cb = new JComboBox(addlOptions);
+		cb = new JComboBox(directionOptions);
         cb.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {

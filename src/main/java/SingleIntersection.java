@@ -69,7 +69,7 @@ public class SingleIntersection{
 	JFrame frame,framePCE_LOS_LUF;//actual Frame, and the Factors & Criteria Frame.
 	JTable tableAM, tablePM;
 	JFileChooser fileChooser;
-	JPanel leftPanel, centerPanel, rightPanel, topPanel, bottomPanel, tempPanel;
+	JPanel leftPanel, centerPanel, rightPanel, topPanel, bottomPanel, phaseSplitPanel;
 	JCheckBox split_NB_SB, split_EB_WB;
 	TreeMap<String, String> LUF_map, LOS_map, PCE_map;//for the F&C panel. these maps are modifiable from it.
 	TreeMap<String,JTextField> textFieldDictionary;
@@ -2030,11 +2030,11 @@ public class SingleIntersection{
 
 	    height+=50;
 		//Button panel, split options
-		tempPanel = new JPanel();
-		tempPanel.setLayout(null);
-		tempPanel.setBackground(new Color(255, 255, 170));
+		phaseSplitPanel = new JPanel();
+		phaseSplitPanel.setLayout(null);
+		phaseSplitPanel.setBackground(new Color(255, 255, 170));
 		TitledBorder border = BorderFactory.createTitledBorder("Phase Split");
-		tempPanel.setBorder(border);
+		phaseSplitPanel.setBorder(border);
 		border.setTitleColor(colorBlue);
 
 		split_NB_SB = new JCheckBox("Split NB and SB");
@@ -2046,14 +2046,14 @@ public class SingleIntersection{
 		split_EB_WB.setBackground(new Color(255, 255, 170));
 		split_NB_SB.setBackground(new Color(255, 255, 170));
 
-	    tempPanel.add(split_EB_WB);
-	    tempPanel.add(split_NB_SB);
+	    phaseSplitPanel.add(split_EB_WB);
+	    phaseSplitPanel.add(split_NB_SB);
 	    split_NB_SB.setBounds(10, 20, 200, 20);
 	   	split_EB_WB.setBounds(10, 45, 200, 20);
 
 
-	    pane.add(tempPanel);
-	    tempPanel.setBounds(10,height,250,80);
+	    pane.add(phaseSplitPanel);
+	    phaseSplitPanel.setBounds(10,height,250,80);
 	    height+=90;
 	    //Buttons
 	    String buttonArray[] = {"Calculate", "Clear", "Load", "Save As", "Print", "Output","Queue","Exit","Undo","Redo"};
@@ -2265,8 +2265,8 @@ public class SingleIntersection{
 	static class IntersectionActionListener extends AbstractAction{
 		private static final long serialVersionUID = 1L;
 		SingleIntersection intersection;
-		IntersectionActionListener(String name, String description, Icon printIcon,SingleIntersection intersection) {
-			super(name, printIcon);
+		IntersectionActionListener(String name, String description, Icon icon,SingleIntersection intersection) {
+			super(name, icon);
 			putValue(Action.SHORT_DESCRIPTION, description);
 			this.intersection = intersection;
 			}
