@@ -1482,8 +1482,8 @@ public class SingleIntersection{
 		bottomPanel.setLayout(null);
 		bottomPanel.setBackground(new Color(255, 255, 170));
 		String[] columnNames = new String[7];
-		String[][] rowDataL = new String[6][7];
-		String[][] rowDataR = new String[6][7];
+		String[][] rowDataAM = new String[6][7];
+		String[][] rowDataPM = new String[6][7];
 		columnNames[0] = "Mov.";
 		columnNames[1] = "Vol";
 		columnNames[2] = "Lane Fac";
@@ -1491,35 +1491,35 @@ public class SingleIntersection{
 		columnNames[4] = "Oppo Lefts";
 		columnNames[5] = "CLV";
 		columnNames[6] = "*";
-		rowDataL[0][0] = "NB";
-		rowDataL[1][0] = "SB";
-		rowDataL[2][0] = "WB";
-		rowDataL[3][0] = "EB";
+		rowDataAM[0][0] = "NB";
+		rowDataAM[1][0] = "SB";
+		rowDataAM[2][0] = "WB";
+		rowDataAM[3][0] = "EB";
 
-		rowDataR[0][0] = "NB";
-		rowDataR[1][0] = "SB";
-		rowDataR[2][0] = "WB";
-		rowDataR[3][0] = "EB";
+		rowDataPM[0][0] = "NB";
+		rowDataPM[1][0] = "SB";
+		rowDataPM[2][0] = "WB";
+		rowDataPM[3][0] = "EB";
 
-		for (int row = 0; row < rowDataL.length; row++) {
-			for (int col = 1; col < rowDataL[row].length; col++) {
+		for (int row = 0; row < rowDataAM.length; row++) {
+			for (int col = 1; col < rowDataAM[row].length; col++) {
 				// Rows 4 and 5 hold the totals, LOS and V/C labels; their value cells start blank
 				// and calculate fills them.
 				if (row == 4 || row == 5){
-					rowDataR[row][col] = "";
-					rowDataL[row][col] = "";
+					rowDataPM[row][col] = "";
+					rowDataAM[row][col] = "";
 				}
 				else{
-					rowDataL[row][col] = "0";
-					rowDataR[row][col] = "0";
+					rowDataAM[row][col] = "0";
+					rowDataPM[row][col] = "0";
 				}
 			}
 		}
-		tableAM = new JTable(rowDataL, columnNames);
+		tableAM = new JTable(rowDataAM, columnNames);
 		tableAM.setValueAt("AM Total", 4, 4);
 		tableAM.setValueAt("AM LOS", 5, 4);
 		tableAM.setValueAt("AM V/C", 4, 6);
-		tablePM = new JTable(rowDataR, columnNames);
+		tablePM = new JTable(rowDataPM, columnNames);
 		tablePM.setValueAt("PM Total", 4, 4);
 		tablePM.setValueAt("PM LOS", 5, 4);
 		tablePM.setValueAt("PM V/C", 4, 6);
